@@ -56,8 +56,8 @@ public class ResourcesTest {
             }
             int[] ids = (int[]) array.get(null);
             int[] expected = new int[ids.length];
+            String prefix = array.getName() + "_";
             for (Field index : styleable.getFields()) {
-                String prefix = array.getName() + "_";
                 if (index.getType() == int.class && index.getName().startsWith(prefix)) {
                     expected[index.getInt(null)] = attr.getField(index.getName().substring(prefix.length())).getInt(null);
                     checked++;
