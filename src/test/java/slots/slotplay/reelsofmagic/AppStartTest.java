@@ -18,12 +18,12 @@ import org.robolectric.RuntimeEnvironment;
 public class AppStartTest {
 
     @Test
-    public void launchIntentOpensThePlayerActivityTitledOnItsTheme() {
+    public void launchIntentOpensThePlayerActivityTitledOnItsTheme() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Activity activity = Robolectric.buildActivity(UnityPlayerActivity.class, launch).setup().get();
+        Class<? extends Activity> named = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(named, launch).setup().get();
         assertEquals(UnityPlayerActivity.class, activity.getClass());
-        assertEquals(UnityPlayerActivity.class.getName(), launch.getComponent().getClassName());
         assertFalse(activity.isFinishing());
         assertEquals(context.getString(R.string.app_name), activity.getTitle().toString());
         assertEquals(R.style.UnityThemeSelector, activity.getThemeResId());
